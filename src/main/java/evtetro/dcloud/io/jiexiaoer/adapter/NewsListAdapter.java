@@ -1,0 +1,42 @@
+package evtetro.dcloud.io.jiexiaoer.adapter;
+
+import android.content.Context;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+import evtetro.dcloud.io.jiexiaoer.R;
+import evtetro.dcloud.io.jiexiaoer.pojo.NewsListPOJO;
+
+/**
+ * News rows with an image, title, issue time and author.
+ */
+public class NewsListAdapter extends BaseQuickAdapter<NewsListPOJO.InfosBean, BaseViewHolder> {
+    private Context context;
+
+    public NewsListAdapter(@LayoutRes int layoutResId, @Nullable List<NewsListPOJO.InfosBean> data, Context context) {
+        super(layoutResId, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, NewsListPOJO.InfosBean item) {
+        ImageView view = helper.getView(R.id.new_img);
+        // Only values containing "http" are loaded. Otherwise the recycled ImageView keeps its
+        // previous image. toString() throws if newsPicture is null.
+        if (item.newsPicture.toString().contains("http")) {
+            Picasso.with(context).load(item.newsPicture).into(view);
+        }
+        helper.setText(R.id.new_title, item.newsTitle);
+        // Concatenating with "" turns a null or numeric issue time into text, e.g. "null".
+        helper.setText(R.id.new_time, item.newsIssueTime + "");
+        helper.setText(R.id.new_from, item.newsAuthor);
+    }
+
+}
