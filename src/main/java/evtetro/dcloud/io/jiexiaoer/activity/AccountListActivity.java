@@ -69,8 +69,8 @@ public class AccountListActivity extends BaseActivity implements SwipeRefreshLay
     private int pageNum = 2;
     private List<View> popupViews = new ArrayList<>();
     /**
-     * Shared filter parameters sent with every list request; drop-down picks update it and back
-     * press clears it.
+     * Shared filter parameters sent with every list request; drop-down picks update it and leaving
+     * the screen clears it.
      */
     private HashMap<String, String> map = new HashMap<>();
     private String statusID = null;
@@ -393,8 +393,8 @@ public class AccountListActivity extends BaseActivity implements SwipeRefreshLay
                             load.add(infosBean.tallyUserList.get(j));
                         }
                     }
-                    // Replaces the adapter data but leaves infosBeen unchanged, so postData can
-                    // look up a stale row; pageNum is also not reset to 2 here.
+                    infosBeen = load;
+                    pageNum = 2;
                     adapter.setNewData(load);
                     adapter.notifyDataSetChanged();
                     adapter.setEnableLoadMore(true);
@@ -413,8 +413,7 @@ public class AccountListActivity extends BaseActivity implements SwipeRefreshLay
             popup.closeMenu();
         } else {
             super.onBackPressed();
+            map.clear();
         }
-        // Runs on both paths, so closing the menu also clears the chosen filters.
-        map.clear();
     }
 }

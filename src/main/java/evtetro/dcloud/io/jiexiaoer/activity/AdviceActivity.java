@@ -75,9 +75,9 @@ public class AdviceActivity extends BaseActivity {
                 } else {
                     ProgressBarUtil.showProgress(mContext);
                     String url = "http://203.0.113.5:8081/ejtx/advice";
-                    // The request carries no form fields; the typed text is not sent.
                     OkHttpUtils.post()
                             .url(url)
+                            .addParams("content", advice.getText().toString().trim())
                             .build()
                             .execute(new ApiStringCallBack(mContext) {
                                          @Override

@@ -161,7 +161,7 @@ public class CommentFragment extends BaseFragment implements
         }
         ProgressBarUtil.showProgress(mContext);
         String url = JieUrl.SUBMIT_ADVICE;
-        OkHttpUtils.post().url(url).build().execute(new ApiStringCallBack(mContext) {
+        OkHttpUtils.post().url(url).addParams("content", advice.getText().toString().trim()).build().execute(new ApiStringCallBack(mContext) {
             @Override
             public void onResponse(String response, int id) {
                 ProgressBarUtil.dismissProgress(mContext);
@@ -224,7 +224,7 @@ public class CommentFragment extends BaseFragment implements
             @Override
             public void onResponse(String resp, int id) {
                 NewsListPOJO loadMore = new Gson().fromJson(resp, NewsListPOJO.class);
-                if (loadMore.pageSize > 0) {
+                if (loadMore.infos.size() > 0) {
                     pageNum++;
                     adapter.addData(loadMore.infos);
                     adapter.loadMoreComplete();
