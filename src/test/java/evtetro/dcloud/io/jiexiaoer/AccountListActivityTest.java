@@ -68,7 +68,8 @@ public class AccountListActivityTest extends AppTestBase {
     @Test
     public void statusIconTogglesAndStatusFilterNarrows() throws Exception {
         row(recy, 1).findViewById(R.id.submit_record_4).performClick();
-        waitFor(() -> server.tallies(PHONE).get(0).status == 1);
+        waitFor(() -> "修改成功".equals(toast()));
+        assertEquals(1, server.tallies(PHONE).get(0).status);
         assertEquals(R.drawable.list_status_yes, shadowOf(((ImageView) row(recy, 1).findViewById(R.id.submit_record_4)).getDrawable()).getCreatedFromResId());
         assertEquals("甲", pick(1, 1));
         assertEquals("乙", pick(1, 2));
@@ -80,7 +81,8 @@ public class AccountListActivityTest extends AppTestBase {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         waitFor(swipe::isEnabled);
         row(recy, 1).findViewById(R.id.submit_record_4).performClick();
-        waitFor(() -> server.tallies(PHONE).get(0).status == 1);
+        waitFor(() -> "修改成功".equals(toast()));
+        assertEquals(1, server.tallies(PHONE).get(0).status);
         row(recy, 1).findViewById(R.id.submit_record_4).performClick();
         waitFor(() -> server.tallies(PHONE).get(0).status == 0);
     }
