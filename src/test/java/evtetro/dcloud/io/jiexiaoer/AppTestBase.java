@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -91,6 +92,16 @@ public abstract class AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         recy.layout(0, 0, 480, 4000);
         return recy.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A pull to refresh, a load more to the list's 12 rows, then a tap on row 11. */
+    protected void refreshLoadMoreAndTapRow11(RecyclerView recy) throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) recy.getParent();
+        MsgActivityTest.pull(swipe);
+        waitFor(() -> !swipe.isRefreshing());
+        row(recy, 9);
+        waitFor(() -> recy.getAdapter().getItemCount() == 12);
+        row(recy, 11).performClick();
     }
 
     protected void login() throws Exception {

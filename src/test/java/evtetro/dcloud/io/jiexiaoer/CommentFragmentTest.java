@@ -16,6 +16,7 @@ import java.util.Vector;
 import evtetro.dcloud.io.jiexiaoer.activity.NewsDetailActivity;
 import evtetro.dcloud.io.jiexiaoer.base.JieUrl;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class CommentFragmentTest extends AppTestBase {
@@ -41,12 +42,18 @@ public class CommentFragmentTest extends AppTestBase {
         t.waitFor(() -> recy.getAdapter().getItemCount() == 10);
     }
 
+    Main2Activity m;
+    RecyclerView[] recy = new RecyclerView[1];
+
+    @Before
+    public void open() throws Exception {
+        m = start(Main2Activity.class);
+        m.findViewById(R.id.tab3).performClick();
+        waitFor(() -> (recy[0] = m.findViewById(R.id.recy)) != null && recy[0].getAdapter() != null);
+    }
+
     @Test
     public void newsOpenLoadMoreToTheEndAndRefresh() throws Exception {
-        Main2Activity m = start(Main2Activity.class);
-        m.findViewById(R.id.tab3).performClick();
-        RecyclerView[] recy = new RecyclerView[1];
-        waitFor(() -> (recy[0] = m.findViewById(R.id.recy)) != null && recy[0].getAdapter() != null);
         assertEquals(10, recy[0].getAdapter().getItemCount());
         row(recy[0], 1).performClick();
         Intent i = nextStarted(m);
@@ -54,5 +61,11 @@ public class CommentFragmentTest extends AppTestBase {
         WebView wb = start(NewsDetailActivity.class, i).findViewById(R.id.wb);
         assertEquals(JieUrl.NEWS_DETAIL + "N02", shadowOf(wb).getLastLoadedUrl());
         pageToTheEnd(this, recy[0], JieUrl.NEWS_LIST);
+    }
+
+    @Test
+    public void afterARefreshRowsOpenTheirOwnNews() throws Exception {
+        refreshLoadMoreAndTapRow11(recy[0]);
+        assertEquals("N12", nextStarted(m).getStringExtra("NEWS_DETAIL"));
     }
 }

@@ -1,6 +1,8 @@
 package evtetro.dcloud.io.jiexiaoer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -89,5 +92,20 @@ public class HomeFragmentTest extends AppTestBase {
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(h.findViewById(R.id.home_swipe))).onRefresh();
         waitFor(() -> ids(recy).startsWith("P03") && text(h, R.id.rb_5).equals("已申请(2)"));
+    }
+
+    @Test
+    public void afterARefreshRowsOpenTheirOwnPlatform() throws Exception {
+        refreshLoadMoreAndTapRow11(recy);
+        assertEquals("P12", nextStarted(a).getStringExtra("jump_platformdetail"));
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnBadge() {
+        ImageView tag = row(recy, 0).findViewById(R.id.img_tag);
+        RecyclerView.ViewHolder holder = recy.findViewHolderForAdapterPosition(0);
+        assertNotNull(tag.getDrawable());
+        recy.getAdapter().bindViewHolder(holder, 1);
+        assertNull(tag.getDrawable());
     }
 }

@@ -49,5 +49,7 @@ public class LoanListActivityTest extends AppTestBase {
         MsgActivityTest.pull((View) recy.getParent());
         waitFor(() -> recy.getAdapter().getItemCount() == 3);
         assertEquals("紫藤借", text(row(recy, 0), R.id.item_title));
+        row(recy, 0).findViewById(R.id.item_btn).performClick();
+        assertEquals("http://203.0.113.10:8081/h5/platform/P05", nextStarted(a).getDataString());
     }
 }

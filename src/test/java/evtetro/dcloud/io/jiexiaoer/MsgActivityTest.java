@@ -16,8 +16,9 @@ import org.junit.Test;
 
 public class MsgActivityTest extends AppTestBase {
 
-    /** Also used by CommentFragmentTest and LoanListActivityTest: a pull to refresh calls the listener the screen gave the SwipeRefreshLayout. */
+    /** Also used by CommentFragmentTest and LoanListActivityTest: a pull to refresh shows the spinner and calls the listener the screen gave the SwipeRefreshLayout. */
     static void pull(View swipe) throws Exception {
+        ((SwipeRefreshLayout) swipe).setRefreshing(true);
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
@@ -34,5 +35,14 @@ public class MsgActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("http://203.0.113.10:8081/h5/msg/M02", i.getDataString());
         CommentFragmentTest.pageToTheEnd(this, recy, JieUrl.MSG);
+    }
+
+    @Test
+    public void afterARefreshRowsOpenTheirOwnLink() throws Exception {
+        MsgActivity a = start(MsgActivity.class);
+        RecyclerView recy = a.findViewById(R.id.recy);
+        waitFor(() -> recy.getAdapter() != null);
+        refreshLoadMoreAndTapRow11(recy);
+        assertEquals("http://203.0.113.10:8081/h5/msg/M12", nextStarted(a).getDataString());
     }
 }

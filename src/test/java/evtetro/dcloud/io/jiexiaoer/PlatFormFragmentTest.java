@@ -69,4 +69,20 @@ public class PlatFormFragmentTest extends AppTestBase {
         assertEquals(HomeFragmentTest.URL + "6", i.getDataString());
         choose(0, 3, "P06");
     }
+
+    @Test
+    public void afterARefreshRowsOpenTheirOwnPlatform() throws Exception {
+        refreshLoadMoreAndTapRow11(recy);
+        assertEquals("P12", nextStarted(a).getStringExtra("jump_platformdetail"));
+    }
+
+    @Test
+    public void aRefreshAfterTheLastPageRestartsPaging() throws Exception {
+        row(recy, 9);
+        waitFor(() -> recy.getAdapter().getItemCount() == 12);
+        View swipe = (View) recy.getParent();
+        row(recy, 11);
+        waitFor(swipe::isEnabled);
+        refreshLoadMoreAndTapRow11(recy);
+    }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import java.time.LocalDate;
 
 import evtetro.dcloud.io.jiexiaoer.activity.LoginActivity;
+import evtetro.dcloud.io.jiexiaoer.activity.MineSettingActivity;
 import evtetro.dcloud.io.jiexiaoer.msg.LoginSuccessMsg;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,5 +42,23 @@ public class TaskFragmentTest extends AppTestBase {
 
         m.findViewById(R.id.tab5).performClick();
         waitFor(() -> "0.5".equals(text(m.getWindow().getDecorView(), R.id.mime_leftmoney)));
+    }
+
+    @Test
+    public void theWeekIsReloadedOnLogoutAndLogin() throws Exception {
+        login();
+        Main2Activity m = start(Main2Activity.class);
+        m.findViewById(R.id.tab4).performClick();
+        RecyclerView[] r = new RecyclerView[1];
+        waitFor(() -> (r[0] = m.findViewById(R.id.task_recy)) != null && r[0].getAdapter() != null);
+        RecyclerView recy = r[0];
+        m.findViewById(R.id.task_btn).performClick();
+        waitFor(() -> server.signDays(PHONE).size() == 1);
+        int pos = LocalDate.parse(server.signDays(PHONE).iterator().next()).getDayOfWeek().getValue() - 1;
+        waitFor(() -> "已签到".equals(text(row(recy, pos), R.id.sign_status)));
+        start(MineSettingActivity.class).findViewById(R.id.mine_btn).performClick();
+        waitFor(() -> "未签到".equals(text(row(recy, pos), R.id.sign_status)));
+        login();
+        waitFor(() -> "已签到".equals(text(row(recy, pos), R.id.sign_status)));
     }
 }

@@ -129,6 +129,7 @@ public class LoanListActivity extends BaseActivity implements BaseQuickAdapter.R
                 swipe.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
                 LoanListPOJO refreshpojo = new Gson().fromJson(resp,LoanListPOJO.class);
+                listPOJO = refreshpojo;
 
                 adapter.setNewData(refreshpojo.infos);
                 pageNum = 2;

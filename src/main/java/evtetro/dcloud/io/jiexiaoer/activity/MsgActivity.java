@@ -121,6 +121,7 @@ public class MsgActivity extends BaseActivity implements BaseQuickAdapter.Reques
                 swipe.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
                 MsgPOJO refreshpojo = new Gson().fromJson(resp, MsgPOJO.class);
+                listPOJO = refreshpojo;
                 adapter.setNewData(refreshpojo.infos);
                 pageNum = 2;
             }

@@ -21,15 +21,14 @@ public class PlatFormAdapter extends BaseQuickAdapter<PlatFormPOJO.InfosBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, PlatFormPOJO.InfosBean item) {
-        // Type 0 gets the "new" badge and type 3 the "hot" badge. Types 1 and others leave
-        // whatever image the recycled view had.
+        // Type 0 gets the "new" badge and type 3 the "hot" badge; other types get none.
         if (item.nPlantform == 0) {
             helper.setImageResource(R.id.img_tag, R.drawable.home_new_jgj);
-        } else if (item.nPlantform == 1) {
-
         } else if (item.nPlantform == 3) {
             helper.setImageResource(R.id.img_tag, R.drawable.home_hot_jgj);
 
+        } else {
+            helper.setImageResource(R.id.img_tag, 0);
         }
 
         helper.setText(R.id.tv_title, "" + item.platformName);

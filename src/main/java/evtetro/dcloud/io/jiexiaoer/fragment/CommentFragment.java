@@ -248,6 +248,7 @@ public class CommentFragment extends BaseFragment implements
                 swipe.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
                 NewsListPOJO refreshpojo = new Gson().fromJson(resp, NewsListPOJO.class);
+                listPOJO = refreshpojo;
                 adapter.setNewData(refreshpojo.infos);
                 pageNum = 2;
             }

@@ -303,6 +303,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 swipe.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
                 PlatFormPOJO refreshpojo = new Gson().fromJson(response, PlatFormPOJO.class);
+                platFormPOJO = refreshpojo;
                 adapter.setNewData(refreshpojo.infos);
             }
         });

@@ -327,6 +327,7 @@ public class PlatFormFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         adapter.setEnableLoadMore(false);
+        pageNum = 2;
         String url5 = "http://203.0.113.5:8081/ejtx/platform/page/1";
         map.put("pageIndex", "1");
         OkHttpUtils.get().params(map).url(url5).build().execute(new MyStringCallback() {
@@ -342,6 +343,7 @@ public class PlatFormFragment extends BaseFragment implements SwipeRefreshLayout
                 swipe.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
                 PlatFormPOJO refreshpojo = new Gson().fromJson(response, PlatFormPOJO.class);
+                pojo = refreshpojo;
                 adapter.setNewData(refreshpojo.infos);
             }
         });

@@ -28,6 +28,8 @@ import evtetro.dcloud.io.jiexiaoer.progress.ProgressBarUtil;
 import evtetro.dcloud.io.jiexiaoer.utils.MyToast;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 每日签到
@@ -43,6 +45,7 @@ public class TaskFragment extends BaseFragment {
     public View setContentView() {
         mContext = getActivity();
         v = LayoutInflater.from(mContext).inflate(R.layout.fragment_task, null);
+        EventBus.getDefault().register(this);
         return v;
     }
 
@@ -96,5 +99,18 @@ public class TaskFragment extends BaseFragment {
                 getData();
             }
         });
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void LoginUI(LoginSuccessMsg msg) {
+        if (msg.login.equals("LOGIN") || msg.login.equals("QUIT")) {
+            getData();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
