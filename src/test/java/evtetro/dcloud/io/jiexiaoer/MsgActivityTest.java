@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class MsgActivityTest extends AppTestBase {
 
-    /** Also used by CommentFragmentTest and LoanListActivityTest: a pull to refresh shows the spinner and calls the listener the screen gave the SwipeRefreshLayout. */
+    /** Also used by the other list tests: a pull to refresh shows the spinner and calls the listener the screen gave the SwipeRefreshLayout. */
     static void pull(View swipe) throws Exception {
         ((SwipeRefreshLayout) swipe).setRefreshing(true);
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
