@@ -88,6 +88,12 @@ public class AccountListActivityTest extends AppTestBase {
     }
 
     @Test
+    public void anAnswerWithoutRecordsShowsTheEmptyView() throws Exception {
+        answer("/tally/tally/user/page/1", "{\"pageIndex\":1,\"pageSize\":10,\"totalCount\":0}");
+        assertEquals("暂无账单", pick(0, 1));
+    }
+
+    @Test
     public void closingDropDownWithBackKeepsFilter() throws Exception {
         assertEquals("乙", pick(0, 2));
         ((ViewGroup) ((ViewGroup) a.findViewById(R.id.dropDownMenu)).getChildAt(0)).getChildAt(1).performClick();

@@ -11,12 +11,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import evtetro.dcloud.io.jiexiaoer.activity.LoginActivity;
 import evtetro.dcloud.io.jiexiaoer.server.AppServer;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -94,14 +99,22 @@ public abstract class AppTestBase {
         return recy.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A pull to refresh, a load more to the list's 12 rows, then a tap on row 11. */
+    /** A pull to refresh, a load more to the list's 12 rows (pull to refresh on again), then a tap on row 11. */
     protected void refreshLoadMoreAndTapRow11(RecyclerView recy) throws Exception {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) recy.getParent();
         MsgActivityTest.pull(swipe);
         waitFor(() -> !swipe.isRefreshing());
         row(recy, 9);
-        waitFor(() -> recy.getAdapter().getItemCount() == 12);
+        waitFor(() -> recy.getAdapter().getItemCount() == 12 && swipe.isEnabled());
         row(recy, 11).performClick();
+    }
+
+    /** From now on the server's answer on that path reads body instead. */
+    protected void answer(String path, String body) {
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(c -> {
+            Response r = c.proceed(c.request());
+            return c.request().url().encodedPath().equals(path) ? r.newBuilder().body(ResponseBody.create(r.body().contentType(), body)).build() : r;
+        }).build());
     }
 
     protected void login() throws Exception {

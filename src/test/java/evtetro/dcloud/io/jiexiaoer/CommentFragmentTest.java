@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -15,6 +18,7 @@ import java.util.Vector;
 
 import evtetro.dcloud.io.jiexiaoer.activity.NewsDetailActivity;
 import evtetro.dcloud.io.jiexiaoer.base.JieUrl;
+import evtetro.dcloud.io.jiexiaoer.pojo.NewsListPOJO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +65,16 @@ public class CommentFragmentTest extends AppTestBase {
         WebView wb = start(NewsDetailActivity.class, i).findViewById(R.id.wb);
         assertEquals(JieUrl.NEWS_DETAIL + "N02", shadowOf(wb).getLastLoadedUrl());
         pageToTheEnd(this, recy[0], JieUrl.NEWS_LIST);
+    }
+
+    @Test
+    public void aRecycledRowWithoutPictureShowsNone() throws Exception {
+        row(recy[0], 0);
+        waitFor(() -> ((ImageView) recy[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.new_img)).getDrawable() != null);
+        RecyclerView.ViewHolder holder = recy[0].findViewHolderForAdapterPosition(0);
+        ((NewsListPOJO.InfosBean) ((BaseQuickAdapter<?, ?>) recy[0].getAdapter()).getItem(1)).newsPicture = null;
+        recy[0].getAdapter().bindViewHolder(holder, 1);
+        assertNull(((ImageView) holder.itemView.findViewById(R.id.new_img)).getDrawable());
     }
 
     @Test

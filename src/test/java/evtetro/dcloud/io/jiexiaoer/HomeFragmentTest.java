@@ -1,6 +1,7 @@
 package evtetro.dcloud.io.jiexiaoer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +58,8 @@ public class HomeFragmentTest extends AppTestBase {
         h.findViewById(R.id.rb_1).performClick();
         waitFor(() -> ids(recy).equals("P01P04P07P10"));
         row(recy, 1).performClick();
+        // the next page of this category has been asked and answered before another category is chosen
+        waitFor(h.findViewById(R.id.home_swipe)::isEnabled);
         Intent i = nextStarted(a);
         assertEquals(JieDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("P04", i.getStringExtra("jump_platformdetail"));
@@ -98,6 +101,15 @@ public class HomeFragmentTest extends AppTestBase {
     public void afterARefreshRowsOpenTheirOwnPlatform() throws Exception {
         refreshLoadMoreAndTapRow11(recy);
         assertEquals("P12", nextStarted(a).getStringExtra("jump_platformdetail"));
+    }
+
+    @Test
+    public void aPullBeforeTheListArrivesStopsTheSpinner() throws Exception {
+        server.stop();
+        Main2Activity b = start(Main2Activity.class);
+        SwipeRefreshLayout swipe = b.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.home_swipe);
+        MsgActivityTest.pull(swipe);
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package evtetro.dcloud.io.jiexiaoer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,10 @@ public class JieDetailActivityTest extends AppTestBase {
         type(v, R.id.et_money, "1000");
         type(v, R.id.et_date, "10");
         assertEquals("应还款:  1003.00元 总费用:  3.00元", text(v, R.id.tv_zong) + " " + text(v, R.id.tv_ratemoney));
+        type(v, R.id.et_money, "1000.5");
+        assertEquals("应还款:  1003.50元 总费用:  3.00元", text(v, R.id.tv_zong) + " " + text(v, R.id.tv_ratemoney));
+        type(v, R.id.et_date, "3000000000");
+        assertEquals("应还款:  900451000.50元 总费用:  900450000.00元", text(v, R.id.tv_zong) + " " + text(v, R.id.tv_ratemoney));
         v.findViewById(R.id.apply).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
@@ -62,5 +67,14 @@ public class JieDetailActivityTest extends AppTestBase {
         H5Activity h5 = start(H5Activity.class, i);
         assertEquals(HomeFragmentTest.URL + "1", shadowOf((WebView) h5.findViewById(R.id.wb)).getLastLoadedUrl());
         assertEquals("借款申请", text(h5.getWindow().getDecorView(), R.id.center_tv));
+    }
+
+    @Test
+    public void applyBeforeTheDetailArrivesDoesNothing() throws Exception {
+        login();
+        server.stop();
+        JieDetailActivity b = start(JieDetailActivity.class, new Intent().putExtra("jump_platformdetail", "P02"));
+        b.findViewById(R.id.apply).performClick();
+        assertNull(nextStarted(b));
     }
 }

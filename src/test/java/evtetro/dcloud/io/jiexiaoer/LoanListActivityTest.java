@@ -52,4 +52,16 @@ public class LoanListActivityTest extends AppTestBase {
         row(recy, 0).findViewById(R.id.item_btn).performClick();
         assertEquals("http://203.0.113.10:8081/h5/platform/P05", nextStarted(a).getDataString());
     }
+
+    @Test
+    public void loadingMoreKeepsPullToRefresh() throws Exception {
+        login();
+        for (int k = 1; k <= 12; k++) apply(String.format("P%02d", k), "1000", "14");
+        LoanListActivity a = start(LoanListActivity.class);
+        RecyclerView recy = a.findViewById(R.id.recy);
+        waitFor(() -> recy.getAdapter() != null);
+        refreshLoadMoreAndTapRow11(recy);
+        row(recy, 11).findViewById(R.id.item_btn).performClick();
+        assertEquals("http://203.0.113.10:8081/h5/platform/P01", nextStarted(a).getDataString());
+    }
 }

@@ -43,6 +43,14 @@ public class MineFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void userWithoutWalletSeesThePhone() throws Exception {
+        answer("/ejtx/user", "{\"info\":{\"userId\":\"U1\",\"phone\":\"" + PHONE + "\"}}");
+        login();
+        openMine();
+        assertEquals(PHONE, text(root, R.id.mine_name));
+    }
+
+    @Test
     public void userWithoutLoginCookieSeesNotLoggedInAndRowsOpenLogin() throws Exception {
         MyApplication.userInfo = new UserInfoBean.InfoBean();
         openMine();

@@ -29,6 +29,7 @@ public class MineSettingActivityTest extends AppTestBase {
         waitFor(a::isFinishing);
         assertFalse(MyApplication.isLogin());
         assertNull(MyApplication.getUserInfo());
+        assertNull(MyApplication.getWalletInfoBean());
         assertEquals("QUIT", EventBus.getDefault().getStickyEvent(LoginSuccessMsg.class).login);
     }
 }

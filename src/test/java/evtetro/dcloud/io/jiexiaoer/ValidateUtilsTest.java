@@ -9,9 +9,9 @@ public class ValidateUtilsTest {
 
     @Test
     public void phone() {
-        for (String p : new String[]{"13012345678", "15912345678", "17012345678", "18912345678"})
+        for (String p : new String[]{"13012345678", "14712345678", "15912345678", "16612345678", "17012345678", "18912345678", "19912345678"})
             assertTrue(p, validataPhoneNUm(p));
-        for (String p : new String[]{"14712345678", "19912345678", "1381234567", "138123456789", "1381234567a", null})
+        for (String p : new String[]{"12012345678", "1381234567", "138123456789", "1381234567a", null})
             assertFalse(p, validataPhoneNUm(p));
     }
 

@@ -222,7 +222,7 @@ public class AccountListActivity extends BaseActivity implements SwipeRefreshLay
         // Flattens each group's tallyUserList into one list, so the adapter position indexes this
         // list directly.
         infosBeen = new ArrayList<>();
-        for (int i = 0; i < listPOJO.infos.size(); i++) {
+        for (int i = 0; listPOJO.infos != null && i < listPOJO.infos.size(); i++) {
             AccountListPOJO.InfosBean infosBean = listPOJO.infos.get(i);
             for (int j = 0; j < infosBean.tallyUserList.size(); j++) {
                 infosBeen.add(infosBean.tallyUserList.get(j));
@@ -267,7 +267,7 @@ public class AccountListActivity extends BaseActivity implements SwipeRefreshLay
                         public void onResponse(String resp, int id) {
                             Gson gson = new Gson();
                             AccountListPOJO loadMore = gson.fromJson(resp, AccountListPOJO.class);
-                            if (loadMore != null) {
+                            if (loadMore != null && loadMore.infos != null) {
                                 List<AccountListPOJO.InfosBean.TallyUserListBean> load = new ArrayList<AccountListPOJO.InfosBean.TallyUserListBean>();
                                 for (int i = 0; i < loadMore.infos.size(); i++) {
                                     AccountListPOJO.InfosBean infosBean = loadMore.infos.get(i);
@@ -289,7 +289,7 @@ public class AccountListActivity extends BaseActivity implements SwipeRefreshLay
                                     adapter.loadMoreEnd(true);
                                 }
                             } else {
-                                // A response that parses to null also ends paging.
+                                // A response that parses to null or has no infos also ends paging.
                                 adapter.loadMoreEnd(true);
                             }
                         }
@@ -383,8 +383,6 @@ public class AccountListActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onResponse(String resp, int id) {
                 listPOJO = new Gson().fromJson(resp, AccountListPOJO.class);
-                // With null infos the refresh state is never cleared, so the spinner keeps showing
-                // and swipe stays disabled.
                 if (listPOJO.infos != null) {
                     List<AccountListPOJO.InfosBean.TallyUserListBean> load = new ArrayList<AccountListPOJO.InfosBean.TallyUserListBean>();
                     for (int i = 0; i < listPOJO.infos.size(); i++) {
@@ -398,9 +396,9 @@ public class AccountListActivity extends BaseActivity implements SwipeRefreshLay
                     adapter.setNewData(load);
                     adapter.notifyDataSetChanged();
                     adapter.setEnableLoadMore(true);
-                    swipe.setEnabled(true);
-                    swipe.setRefreshing(false);
                 }
+                swipe.setEnabled(true);
+                swipe.setRefreshing(false);
             }
         });
     }

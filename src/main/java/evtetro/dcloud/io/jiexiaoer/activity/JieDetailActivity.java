@@ -204,6 +204,9 @@ public class JieDetailActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 if(MyApplication.isLogin()){
+                    if(pojo == null){
+                        return;
+                    }
                     loanMap.put("platfromId",platformId.toString());
                     if(!money1.getText().toString().equals("")){
                         loanMap.put("loanAmount",money1.getText().toString());
@@ -346,13 +349,13 @@ public class JieDetailActivity extends BaseActivity{
                 if(TextUtils.isEmpty(s.toString())){
                     vMoney = 0;
                 } else {
-                    vMoney = Integer.valueOf(s.toString());
+                    vMoney = Double.valueOf(s.toString());
                 }
 
                 if(TextUtils.isEmpty(date1.getText().toString())){
                     vDatas = 0;
                 } else {
-                    vDatas = Integer.valueOf(date1.getText().toString());
+                    vDatas = Double.valueOf(date1.getText().toString());
                 }
 
                 zong.setText("应还款:  "+setZongMoney(vDatas,vMoney)+"元");
@@ -379,13 +382,13 @@ public class JieDetailActivity extends BaseActivity{
                 if(TextUtils.isEmpty(s.toString())){
                     vDatas = 0;
                 } else {
-                    vDatas = Integer.valueOf(s.toString());
+                    vDatas = Double.valueOf(s.toString());
                 }
 
                 if(TextUtils.isEmpty(money1.getText().toString())){
                     vMoney = 0;
                 } else {
-                    vMoney = Integer.valueOf(money1.getText().toString());
+                    vMoney = Double.valueOf(money1.getText().toString());
                 }
 
                 zong.setText("应还款:  "+setZongMoney(vDatas,vMoney)+"元");

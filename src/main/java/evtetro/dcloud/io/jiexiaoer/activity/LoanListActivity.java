@@ -110,6 +110,7 @@ public class LoanListActivity extends BaseActivity implements BaseQuickAdapter.R
                     pageNum++;
                     adapter.addData(loadMore.infos);
                     adapter.loadMoreComplete();
+                    swipe.setEnabled(true);
                 } else {
                     adapter.loadMoreEnd(true);
                     swipe.setEnabled(true);

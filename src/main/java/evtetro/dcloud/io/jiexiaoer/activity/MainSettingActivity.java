@@ -115,6 +115,9 @@ public class MainSettingActivity extends BaseActivity implements View.OnClickLis
             ll.setVisibility(View.GONE);
             tv.setVisibility(View.VISIBLE);
             tv.setText(MyApplication.getUserInfo().phone);
+        } else if (message.login.equals("QUIT")) {
+            ll.setVisibility(View.VISIBLE);
+            tv.setVisibility(View.GONE);
         }
     }
 

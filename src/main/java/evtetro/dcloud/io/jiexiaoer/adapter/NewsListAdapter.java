@@ -28,10 +28,12 @@ public class NewsListAdapter extends BaseQuickAdapter<NewsListPOJO.InfosBean, Ba
     @Override
     protected void convert(BaseViewHolder helper, NewsListPOJO.InfosBean item) {
         ImageView view = helper.getView(R.id.new_img);
-        // Only values containing "http" are loaded. Otherwise the recycled ImageView keeps its
-        // previous image. toString() throws if newsPicture is null.
-        if (item.newsPicture.toString().contains("http")) {
+        // Only values containing "http" are loaded; otherwise the recycled ImageView is cleared.
+        if (String.valueOf(item.newsPicture).contains("http")) {
             Picasso.with(context).load(item.newsPicture).into(view);
+        } else {
+            Picasso.with(context).cancelRequest(view);
+            view.setImageDrawable(null);
         }
         helper.setText(R.id.new_title, item.newsTitle);
         // Concatenating with "" turns a null or numeric issue time into text, e.g. "null".

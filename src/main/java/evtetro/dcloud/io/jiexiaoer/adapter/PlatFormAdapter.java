@@ -44,7 +44,7 @@ public class PlatFormAdapter extends BaseQuickAdapter<PlatFormPOJO.InfosBean, Ba
         } else {
             // Strips a trailing ".0" from numbers that came back as doubles, e.g. "3.0" becomes
             // "3".
-            ritter = s.replace(".0", "");
+            ritter = s.replaceAll("\\.0$", "");
         }
         helper.setText(R.id.grand_time, "" + ritter);
         helper.setText(R.id.tv_description, "" + item.slogan);

@@ -141,6 +141,8 @@ public class CommentFragment extends BaseFragment implements
                 String str = advice.getText().toString().trim();
                 if (!TextUtils.isEmpty(str)){
                     CommenUtil.setBtn(btn,true);
+                } else {
+                    CommenUtil.setBtn(btn,false);
                 }
             }
         };

@@ -285,6 +285,10 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
     @Override
     public void onRefresh() {
+        if (adapter == null) {
+            swipe.setRefreshing(false);
+            return;
+        }
         adapter.setEnableLoadMore(false);
         pageNum = 2;
         String url = "http://203.0.113.5:8081/ejtx/platform/page/1";
@@ -332,6 +336,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
                         pageNum++;
                         adapter.addData(loadMore.infos);
                         adapter.loadMoreComplete();
+                        swipe.setEnabled(true);
                     } else {
                         adapter.loadMoreEnd(true);
                         swipe.setEnabled(true);

@@ -96,8 +96,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 getData();
             }else{
                 name.setText(MyApplication.getUserInfo().phone);
-                money1.setText(""+ MyApplication.getWalletInfoBean().applyMoney);
-                money2.setText(""+ MyApplication.getWalletInfoBean().walletMoney);
+                if(MyApplication.getWalletInfoBean()!=null){
+                    money1.setText(""+ MyApplication.getWalletInfoBean().applyMoney);
+                    money2.setText(""+ MyApplication.getWalletInfoBean().walletMoney);
+                }
             }
         }else{
             name.setText("尚未登录");

@@ -371,6 +371,7 @@ public class PlatFormFragment extends BaseFragment implements SwipeRefreshLayout
                     pageNum++;
                     adapter.addData(loadMore.infos);
                     adapter.loadMoreComplete();
+                    swipe.setEnabled(true);
                 } else {
                     adapter.loadMoreEnd(true);
                     swipe.setEnabled(true);

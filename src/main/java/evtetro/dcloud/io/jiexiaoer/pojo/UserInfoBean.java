@@ -53,11 +53,7 @@ public class UserInfoBean implements Serializable {
         this.info = info;
     }
 
-    /**
-     * This bean does not implement Serializable, so serializing the outer object with info set
-     * fails with NotSerializableException.
-     */
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
         /**
          * userId : c74cb382-e546-4be5-889b-be6eb1caf0e5
          * userName :
@@ -83,10 +79,7 @@ public class UserInfoBean implements Serializable {
 
     }
 
-    /**
-     * Has the same Serializable limit as InfoBean.
-     */
-    public static class UserDetailsBean {
+    public static class UserDetailsBean implements Serializable {
         /**
          * detailsId : 0b3cb47f-d14c-49c5-8ec7-f514a6579aa7
          * occupation : gg
@@ -114,9 +107,9 @@ public class UserInfoBean implements Serializable {
     }
 
     /**
-     * Has the same Serializable limit as InfoBean; all answers are Strings.
+     * All answers are Strings.
      */
-    public static class PropertyBean {
+    public static class PropertyBean implements Serializable {
         /**
          * propertyId : d0e79b79-f249-410e-a025-168e7c290fe5
          * credit : 111
@@ -133,10 +126,7 @@ public class UserInfoBean implements Serializable {
         public String hasSuccessLoan;//是否有成功贷款
     }
 
-    /**
-     * Has the same Serializable limit as InfoBean.
-     */
-    public static class WalletInfoBean {
+    public static class WalletInfoBean implements Serializable {
         /**
          * walletMoney : 0
          * applyMoney : 0
