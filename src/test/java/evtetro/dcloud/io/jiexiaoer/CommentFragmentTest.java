@@ -69,8 +69,7 @@ public class CommentFragmentTest extends AppTestBase {
 
     @Test
     public void aRecycledRowWithoutPictureShowsNone() throws Exception {
-        row(recy[0], 0);
-        waitFor(() -> ((ImageView) recy[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.new_img)).getDrawable() != null);
+        waitFor(() -> ((ImageView) row(recy[0], 0).findViewById(R.id.new_img)).getDrawable() != null);
         RecyclerView.ViewHolder holder = recy[0].findViewHolderForAdapterPosition(0);
         ((NewsListPOJO.InfosBean) ((BaseQuickAdapter<?, ?>) recy[0].getAdapter()).getItem(1)).newsPicture = null;
         recy[0].getAdapter().bindViewHolder(holder, 1);
