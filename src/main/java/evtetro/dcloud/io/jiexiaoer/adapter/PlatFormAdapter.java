@@ -38,15 +38,15 @@ public class PlatFormAdapter extends BaseQuickAdapter<PlatFormPOJO.InfosBean, Ba
         // String concatenation turns null into "null", so the empty branch is reached only when
         // grantTime is itself an empty string.
         String s = item.grantTime + "";
-        String ritter;
+        String grantTime;
         if (s.equals("")) {
-            ritter = "0";
+            grantTime = "0";
         } else {
             // Strips a trailing ".0" from numbers that came back as doubles, e.g. "3.0" becomes
             // "3".
-            ritter = s.replaceAll("\\.0$", "");
+            grantTime = s.replaceAll("\\.0$", "");
         }
-        helper.setText(R.id.grand_time, "" + ritter);
+        helper.setText(R.id.grand_time, "" + grantTime);
         helper.setText(R.id.tv_description, "" + item.slogan);
         // Button taps are delivered through the adapter's child click listener.
         helper.addOnClickListener(R.id.btn);

@@ -94,7 +94,6 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
         mRollview = (RollPagerView) v.findViewById(R.id.main2_rollviewpager);
 
-        rg = (MyRadioGroup) v.findViewById(R.id.rg);
         rb_1 = (RadioButton) v.findViewById(R.id.rb_1);
         rb_2 = (RadioButton) v.findViewById(R.id.rb_2);
         rb_3 = (RadioButton) v.findViewById(R.id.rb_3);
@@ -122,20 +121,20 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 switch (checkedId) {
                     case R.id.rb_1:
                         SharedPreferenceUtil.putString(mContext, "CHECK_PLATFORM", "0");
-                        initData3();
+                        getPlatformList();
                         break;
                     case R.id.rb_2:
                         SharedPreferenceUtil.putString(mContext, "CHECK_PLATFORM", "1");
-                        initData3();
+                        getPlatformList();
                         break;
                     case R.id.rb_3:
                         SharedPreferenceUtil.putString(mContext, "CHECK_PLATFORM", "4");
-                        initData3();
+                        getPlatformList();
                         break;
                     case R.id.rb_4:
                         if (MyApplication.isLogin()) {
                             SharedPreferenceUtil.putString(mContext, "CHECK_PLATFORM", "3");
-                            initData3();
+                            getPlatformList();
                         } else {
                             loginActivity();
                         }
@@ -143,7 +142,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     case R.id.rb_5:
                         if (MyApplication.isLogin()) {
                             SharedPreferenceUtil.putString(mContext, "CHECK_PLATFORM", "2");
-                            initData3();
+                            getPlatformList();
                         } else {
                             loginActivity();
                         }
@@ -153,21 +152,21 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 }
             }
         });
-        initData1();
-        initData2();
-        initData3();
+        getBanner();
+        getPlatformCounts();
+        getPlatformList();
 
     }
 
-    private void initData3() {
+    private void getPlatformList() {
         pageNum = 2;
         ProgressBarUtil.showProgress(mContext);
         String url = "http://203.0.113.5:8081/ejtx/platform/page/1";
         map.put("pageIndex", "1");
         map.put("platformType", SharedPreferenceUtil.getString(mContext, "CHECK_PLATFORM", ""));
 
-        RequestPostData getData3 = new RequestPostData(mContext, url, map);
-        getData3.normalGetDataWithPara(new RequestPostData.Callback() {
+        RequestPostData getData = new RequestPostData(mContext, url, map);
+        getData.normalGetDataWithPara(new RequestPostData.Callback() {
             @Override
             public void onResponse(String resp, int id) {
                 ProgressBarUtil.dismissProgress(mContext);
@@ -231,10 +230,10 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
 
     //平台数量/  可借金额
-    private void initData2() {
-        RequestGetData getData2 = new RequestGetData();
-        getData2.setData(mContext, "http://203.0.113.5:8081/ejtx/platform/counts", 1);
-        getData2.noPageData(new RequestGetData.Callback() {
+    private void getPlatformCounts() {
+        RequestGetData getData = new RequestGetData();
+        getData.setData(mContext, "http://203.0.113.5:8081/ejtx/platform/counts", 1);
+        getData.noPageData(new RequestGetData.Callback() {
             @Override
             public void onResponse(String resp, int id) {
                 PlatformCountPOJO pojo = new Gson().fromJson(resp, PlatformCountPOJO.class);
@@ -249,7 +248,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
     }
 
     //顶部广告轮播
-    private void initData1() {
+    private void getBanner() {
         OkHttpUtils.get()
                 .url("http://203.0.113.5:8081/ejtx/banner/page/1?")
                 .addParams("typeId", "8289B0BA5F8C4E7599624012D255CC11")
@@ -311,7 +310,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 adapter.setNewData(refreshpojo.infos);
             }
         });
-        initData2();
+        getPlatformCounts();
     }
 
     @Override
@@ -354,10 +353,10 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void LoginUI(LoginSuccessMsg message) {
         if (message.login.equals("LOGIN")) {
-            initData2();
+            getPlatformCounts();
         }
         if (message.login.equals("QUIT")) {
-            initData2();
+            getPlatformCounts();
         }
     }
 

@@ -157,23 +157,23 @@ public class PlatFormFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void checkLastType(int position) {
-        String string = "";
+        String tagId = "";
         if (position == 1) {
-            string = "006A836FB33E471A91F376870A824A20";
+            tagId = "006A836FB33E471A91F376870A824A20";
         }
         if (position == 2) {
-            string = "006A836FB33E471A91F376870A824A22";
+            tagId = "006A836FB33E471A91F376870A824A22";
         }
         if (position == 3) {
-            string = "006A836FB33E471A91F376870A824A23";
+            tagId = "006A836FB33E471A91F376870A824A23";
         }
         if (position == 4) {
-            string = "006A836FB33E471A91F376870A824A21";
+            tagId = "006A836FB33E471A91F376870A824A21";
         }
         if (position == 5) {
-            string = "006A836FB33E471A91F376870A824A24";
+            tagId = "006A836FB33E471A91F376870A824A24";
         }
-        map.put("tagId", string);
+        map.put("tagId", tagId);
         getData();
 
     }
@@ -201,36 +201,36 @@ public class PlatFormFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void checkMoney(int position) {
-        String string=null;
-        String string2=null;
+        String loanNumStart=null;
+        String loanNumEnd=null;
         if (position == 0) {
-             string = "";
-             string2 = "";
+             loanNumStart = "";
+             loanNumEnd = "";
         }
         if (position == 1) {
-            string = "0";
-            string2 = "2000";
+            loanNumStart = "0";
+            loanNumEnd = "2000";
 
         }
         if (position == 2) {
-            string = "2000";
-             string2 = "5000";
+            loanNumStart = "2000";
+             loanNumEnd = "5000";
         }
         if (position == 3) {
-            string = "5000";
-             string2 = "10000";
+            loanNumStart = "5000";
+             loanNumEnd = "10000";
         }
         if (position == 4) {
-            string = "10000";
-             string2 = "50000";
+            loanNumStart = "10000";
+             loanNumEnd = "50000";
         }
         if (position == 5) {
-            string = "50000";
+            loanNumStart = "50000";
 
-            string2 = "100000";
+            loanNumEnd = "100000";
         }
-        map.put("loanNumEnd", string2);
-        map.put("loanNumStart", string);
+        map.put("loanNumEnd", loanNumEnd);
+        map.put("loanNumStart", loanNumStart);
         getData();
 
     }
@@ -256,8 +256,8 @@ public class PlatFormFragment extends BaseFragment implements SwipeRefreshLayout
         ProgressBarUtil.showProgress(mContext);
         String url = "http://203.0.113.5:8081/ejtx/platform/page/1";
         map.put("pageIndex", "1");
-        RequestPostData getData3 = new RequestPostData(mContext, url, map);
-        getData3.normalGetDataWithPara(new RequestPostData.Callback() {
+        RequestPostData getData = new RequestPostData(mContext, url, map);
+        getData.normalGetDataWithPara(new RequestPostData.Callback() {
             @Override
             public void onResponse(String resp, int id) {
                 ProgressBarUtil.dismissProgress(mContext);
@@ -328,9 +328,9 @@ public class PlatFormFragment extends BaseFragment implements SwipeRefreshLayout
     public void onRefresh() {
         adapter.setEnableLoadMore(false);
         pageNum = 2;
-        String url5 = "http://203.0.113.5:8081/ejtx/platform/page/1";
+        String url = "http://203.0.113.5:8081/ejtx/platform/page/1";
         map.put("pageIndex", "1");
-        OkHttpUtils.get().params(map).url(url5).build().execute(new MyStringCallback() {
+        OkHttpUtils.get().params(map).url(url).build().execute(new MyStringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 MyToast.show(mContext, "联网失败,请检查网络");
