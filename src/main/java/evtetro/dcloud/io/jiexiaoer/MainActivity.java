@@ -109,8 +109,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         click4.setOnClickListener(this);
         click5.setOnClickListener(this);
         initVersionControl();
-        setVerTailText();//提示信息
-        iniTRollViewPager();//初始化RollViewPager
+        setVerticalText();//提示信息
+        initRollViewPager();//初始化RollViewPager
         initNet();
     }
 
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     //初始化滚动提示信息
-    private void setVerTailText() {
+    private void setVerticalText() {
         titleList = new ArrayList<>();
         int min = 10;
         int max = 99;
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     //初始化rollviewpager
-    private void iniTRollViewPager() {
+    private void initRollViewPager() {
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8081/ejtx/banner/page/1?")
                 .addParams("typeId", "8289B0BA5F8C4E7599624012D255CC12")

@@ -39,7 +39,7 @@ public class AccountListActivityTest extends AppTestBase {
         }
         a = start(AccountListActivity.class);
         recy = (RecyclerView) a.findViewById(R.id.recy);
-        waitFor(() -> recy.getAdapter() != null && ((List<?>) ReflectionHelpers.getField(a, "moneyTypeList")).size() == 5);
+        waitFor(() -> recy.getAdapter() != null && ((List<?>) ReflectionHelpers.getField(a, "moneyTypeIdList")).size() == 5);
     }
 
     /** Opens drop-down tab, chooses its row, waits for the new list and gives the names it shows. */

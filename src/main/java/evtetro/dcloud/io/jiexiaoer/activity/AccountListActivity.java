@@ -80,7 +80,7 @@ public class AccountListActivity extends BaseActivity implements SwipeRefreshLay
     private AccountListAdapter adapter;
     private String sChoose;
     private int status;
-    private ArrayList<String> moneyTypeList = new ArrayList<>();
+    private ArrayList<String> moneyTypeIdList = new ArrayList<>();
 
     @Override
     protected boolean showTitle() {
@@ -126,12 +126,12 @@ public class AccountListActivity extends BaseActivity implements SwipeRefreshLay
                 tallyTypeId = "";
                 // Type ids load asynchronously; until they arrive every type choice falls back to
                 // an empty id, meaning all types.
-                if (moneyTypeList.size() == 0) {
+                if (moneyTypeIdList.size() == 0) {
                     tallyTypeId = "";
                 } else if (position > 0) {
                     // The menu's first row is "all types", so menu position 1 maps to id index 0,
-                    // e.g. position 3 uses moneyTypeList.get(2).
-                    tallyTypeId = moneyTypeList.get(position - 1);
+                    // e.g. position 3 uses moneyTypeIdList.get(2).
+                    tallyTypeId = moneyTypeIdList.get(position - 1);
                 } else {
                     tallyTypeId = "";
                 }
@@ -171,14 +171,14 @@ public class AccountListActivity extends BaseActivity implements SwipeRefreshLay
 
     private void initOtherView(View contentView) {
         swipe = (SwipeRefreshLayout) contentView.findViewById(R.id.swipe);
-        recy = ((RecyclerView) contentView.findViewById(R.id.recy));
+        recy = (RecyclerView) contentView.findViewById(R.id.recy);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recy.setLayoutManager(manager);
         swipe.setOnRefreshListener(this);
         getData();
-        // Runs after the first list request, so an early type pick can still find moneyTypeList
-        // empty.
+        // Runs after the first list request, so an early type pick can still find
+        // moneyTypeIdList empty.
         getListIdData();
     }
 
@@ -193,7 +193,7 @@ public class AccountListActivity extends BaseActivity implements SwipeRefreshLay
                 // after "all".
                 for (int a = 0; a < typePOJO.infos.size(); a++) {
                     String tallyTypeId = typePOJO.infos.get(a).tallyTypeId;
-                    moneyTypeList.add(tallyTypeId);
+                    moneyTypeIdList.add(tallyTypeId);
                 }
             }
         });
@@ -265,8 +265,7 @@ public class AccountListActivity extends BaseActivity implements SwipeRefreshLay
                     getData.normalGetDataWithPara(new RequestPostData.Callback() {
                         @Override
                         public void onResponse(String resp, int id) {
-                            Gson gson = new Gson();
-                            AccountListPOJO loadMore = gson.fromJson(resp, AccountListPOJO.class);
+                            AccountListPOJO loadMore = new Gson().fromJson(resp, AccountListPOJO.class);
                             if (loadMore != null && loadMore.infos != null) {
                                 List<AccountListPOJO.InfosBean.TallyUserListBean> load = new ArrayList<AccountListPOJO.InfosBean.TallyUserListBean>();
                                 for (int i = 0; i < loadMore.infos.size(); i++) {

@@ -219,7 +219,6 @@ public class JieDetailActivity extends BaseActivity{
                     postData.normalData(new RequestPostData.Callback() {
                         @Override
                         public void onResponse(String resp, int id) {
-                            resp.toString();
                         }
                     });
 
@@ -275,7 +274,7 @@ public class JieDetailActivity extends BaseActivity{
         money1.setHint(""+pojo.info.loanNumStart);
         date1.setHint(""+pojo.info.creditPeriodStart);
         zong.setText("应还款:  "+setZongMoney(pojo.info.creditPeriodStart,pojo.info.loanNumStart)+"元");
-        rate_money.setText("总费用:  "+setRayeMoney(pojo.info.creditPeriodStart,pojo.info.loanNumStart)+"元");
+        rate_money.setText("总费用:  "+setRateMoney(pojo.info.creditPeriodStart,pojo.info.loanNumStart)+"元");
 
         setStar();
 
@@ -359,7 +358,7 @@ public class JieDetailActivity extends BaseActivity{
                 }
 
                 zong.setText("应还款:  "+setZongMoney(vDatas,vMoney)+"元");
-                rate_money.setText("总费用:  "+setRayeMoney(vDatas,vMoney)+"元");
+                rate_money.setText("总费用:  "+setRateMoney(vDatas,vMoney)+"元");
             }
         });
 
@@ -392,7 +391,7 @@ public class JieDetailActivity extends BaseActivity{
                 }
 
                 zong.setText("应还款:  "+setZongMoney(vDatas,vMoney)+"元");
-                rate_money.setText("总费用:  "+setRayeMoney(vDatas,vMoney)+"元");
+                rate_money.setText("总费用:  "+setRateMoney(vDatas,vMoney)+"元");
             }
         });
     }
@@ -409,7 +408,7 @@ public class JieDetailActivity extends BaseActivity{
         return mformat.format(itePrice);
     }
 
-    private String setRayeMoney(double vDatas, double vMoney) {
+    private String setRateMoney(double vDatas, double vMoney) {
         double zLv = new BigDecimal(vMoney).multiply(new BigDecimal(pojo.info.rateEnd)).multiply(new BigDecimal(vDatas)).divide(new BigDecimal(100)).doubleValue();
         double zMoney = new BigDecimal(zLv).doubleValue();
         double itePrice = new BigDecimal(zMoney).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();

@@ -36,11 +36,11 @@ public class MineSettingActivity extends BaseActivity implements View.OnClickLis
         setTitleText("设置");
         mContext = this;
         v = LayoutInflater.from(mContext).inflate(R.layout.activity_minesetting, null);
-        iniData();
+        initData();
         return v;
     }
 
-    private void iniData() {
+    private void initData() {
         rl1 = (RelativeLayout) v.findViewById(R.id.mine_rl1);
         rl2 = (RelativeLayout) v.findViewById(R.id.mine_rl2);
         rl3 = (RelativeLayout) v.findViewById(R.id.mine_rl3);

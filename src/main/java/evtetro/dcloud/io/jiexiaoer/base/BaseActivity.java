@@ -20,13 +20,13 @@ public abstract class BaseActivity extends FragmentActivity {
     protected abstract boolean showTitle();
     private LinearLayout linearLayout;
     private FrameLayout ll_content;
-    private LinearLayout left_iv,left_iv1;
+    private LinearLayout left_iv;
     private View base_view;
     private TextView base_title;
     private ImageView base_back;
     private TextView center_tv;
     private ImageView center_iv;
-    private RelativeLayout rl_tiltle;
+    private RelativeLayout rl_title;
     private LinearLayout base_root;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,14 +37,13 @@ public abstract class BaseActivity extends FragmentActivity {
 
     private void initOrgView() {
         StatusBarCompat.compat(this,getResources().getColor(R.color.base_color));
-        rl_tiltle= (RelativeLayout) findViewById(R.id.rl_title);
+        rl_title= (RelativeLayout) findViewById(R.id.rl_title);
         linearLayout = (LinearLayout) findViewById(R.id.base_root);
         center_tv = (TextView) findViewById(R.id.center_tv);
         center_iv = (ImageView) findViewById(R.id.center_iv);
         ll_content = (FrameLayout) findViewById(R.id.ll_content);
         left_iv= (LinearLayout) findViewById(R.id.left_iv);
-        left_iv1 = left_iv;
-        left_iv1.setOnClickListener(new View.OnClickListener() {
+        left_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setLeftIvOnListener();
@@ -52,9 +51,9 @@ public abstract class BaseActivity extends FragmentActivity {
         });
         base_view=findViewById(R.id.base_view);
         if(showTitle()){
-            rl_tiltle.setVisibility(View.VISIBLE);
+            rl_title.setVisibility(View.VISIBLE);
         }else{
-            rl_tiltle.setVisibility(View.GONE);
+            rl_title.setVisibility(View.GONE);
         }
         ll_content.addView(setView());
     }
