@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public View setView() {
         View v = LayoutInflater.from(this).inflate(R.layout.activity_splash, null);
-        vp = ((ViewPager) v.findViewById(R.id.splash_vp));
+        vp = (ViewPager) v.findViewById(R.id.splash_vp);
         BannerForeverAdapter adapter = new BannerForeverAdapter(imgs);
         vp.setAdapter(adapter);
         vp.setOnPageChangeListener(new PageChangeListener());

@@ -66,7 +66,6 @@ public class MsgActivity extends BaseActivity implements BaseQuickAdapter.Reques
             public void onResponse(String resp, int id) {
                 ProgressBarUtil.dismissProgress(mContext);
                 listPOJO = new Gson().fromJson(resp, MsgPOJO.class);
-                resp.toString();
                 //加载展现
                 initList();
             }

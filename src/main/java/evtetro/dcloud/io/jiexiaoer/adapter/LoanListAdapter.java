@@ -34,7 +34,7 @@ public class LoanListAdapter extends BaseQuickAdapter<LoanListPOJO.InfosBean, Ba
     @Override
     protected void convert(BaseViewHolder helper, final LoanListPOJO.InfosBean item) {
 
-        ImageView imageView = (ImageView) helper.getView(R.id.item_img);
+        ImageView imageView = helper.getView(R.id.item_img);
         // Picasso loads the logo asynchronously into the recycled ImageView and replaces any
         // pending load on that view.
         Picasso.with(context).load(item.platformLogo).into(imageView);

@@ -152,7 +152,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         if (isExpanded) {
             groupHold.father.setBackgroundResource(R.drawable.shape_main_bg_green);
             groupHold.add.setImageResource(R.drawable.home_listicon_add_white);
-            groupHold.name.setTextColor(Color.parseColor("#ffffff"));
+            groupHold.name.setTextColor(Color.WHITE);
             groupHold.icon.setImageResource(icon_sel[groupPosition]);
         } else {
             groupHold.father.setBackgroundResource(R.drawable.shape_main_bg_gray);
@@ -169,10 +169,9 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(View view) {
                     if (homeListPOJO != null) {
-                        int position = groupPosition;
                         // Group position is used as an index into homeListPOJO.infos, so infos
                         // must be ordered like title and be at least as long.
-                        onMyItemClickListener.onMyItemClick(homeListPOJO.infos.get(position).tallyTypeId, position);
+                        onMyItemClickListener.onMyItemClick(homeListPOJO.infos.get(groupPosition).tallyTypeId, groupPosition);
                     } else {
                         // A null homeListPOJO means there is no data, and the user is told to log
                         // in.
@@ -214,11 +213,11 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         String tv_status = "未还";
         if (tallyUserListBean.status == 1) {
             tv_status = "已还";
-            childHold.status.setTextColor(Color.parseColor("#666666"));
+            childHold.status.setTextColor(context.getResources().getColor(R.color.text_gray));
             childHold.icon.setImageResource(R.drawable.round_gray);
         } else if (tallyUserListBean.status == 0) {
             tv_status = "未还";
-            childHold.status.setTextColor(Color.parseColor("#52cbc3"));
+            childHold.status.setTextColor(context.getResources().getColor(R.color.base_color));
             childHold.icon.setImageResource(R.drawable.round_green);
         }
         childHold.name.setText(tallyUserListBean.platformName);

@@ -82,8 +82,6 @@ public class CommentFragment extends BaseFragment implements
         pagerAdapter = new DetailViewPagerAdapter(viewList);
         vp.setAdapter(pagerAdapter);
         vp.setCurrentItem(0);
-        swipe = (SwipeRefreshLayout) view1.findViewById(R.id.swipe);
-        recy = (RecyclerView) view1.findViewById(R.id.recy);
         advice = (EditText) view2.findViewById(R.id.advice);
         btn = (Button) view2.findViewById(R.id.btn_advice);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import evtetro.dcloud.io.jiexiaoer.R;
+
 /**
  * 密码输入框:默认隐藏密码,点击右侧的圆点切换显示/隐藏
  */
@@ -27,7 +29,7 @@ public class PasswordToggleEditText extends EditText {
     private void showPassword(boolean show) {
         visible = show;
         setTransformationMethod(show ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
-        toggle.setColor(show ? Color.parseColor("#52cbc3") : Color.GRAY);
+        toggle.setColor(show ? getResources().getColor(R.color.base_color) : Color.GRAY);
         setCompoundDrawablesWithIntrinsicBounds(null, null, toggle, null);
         setSelection(getText().length());
     }
