@@ -47,7 +47,7 @@ public class ValidateUtils {
         boolean isValid = false;
         if (phoheNum != null) {
             // 3-digit prefix plus 8 digits is 11 in all, e.g. 13812345678.
-            String regex = "^(13[0-9]|14[0-9]|15[0-9]|16[0-9]|17[0-9]|18[0-9]|19[0-9])\\d{8}$";
+            String regex = "^1[3-9][0-9]\\d{8}$";
             isValid= phoheNum.matches(regex);
         }
         return isValid;
